@@ -21,6 +21,8 @@ public class Main extends JavaPlugin {
 	public boolean display3d;
 	public boolean overlay;
 	public String overlayFile;
+	public String service3d;
+	public String service2d;
 
 	/**
 	 * The config is loaded and ipmanager is created before the listeners are registered, because
@@ -63,6 +65,8 @@ public class Main extends JavaPlugin {
 		cfg.addDefault("display3D", true);
 		cfg.addDefault("useOverlay", false);
 		cfg.addDefault("overlay", "overlay.png");
+		cfg.addDefault("service3D", "http://www.minecraft-skin-viewer.net/3d.php");
+		cfg.addDefault("service2D", "https://mcapi.ca/avatar/2d/");
 		
 		cfg.options().copyDefaults(true);
 		try {
@@ -77,6 +81,8 @@ public class Main extends JavaPlugin {
 		display3d = cfg.getBoolean("display3D");
 		overlay = cfg.getBoolean("useOverlay");
 		overlayFile = cfg.getString("overlay");
+		service3d = cfg.getString("service3D");
+		service2d = cfg.getString("service2D");
 		
 	}
 		

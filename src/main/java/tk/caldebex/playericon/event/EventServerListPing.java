@@ -41,7 +41,7 @@ public class EventServerListPing implements Listener {
 				
 		if (main.display3d) {
 			try {
-				URL url = new URL("http://www.minecraft-skin-viewer.net/3d.php?layers=true&aa=true&a=340&w=10&wt=10&abg=330&abd=40&ajg=340&ajd=20&ratio=8&format=png&login=" + name + "&headOnly=true&displayHairs=true&randomness=603");
+				URL url = new URL(main.service3d + "?layers=true&aa=true&a=340&w=10&wt=10&abg=330&abd=40&ajg=340&ajd=20&ratio=8&format=png&login=" + name + "&headOnly=true&displayHairs=true&randomness=603");
 				
 				img = ImageIO.read(url);
 			
@@ -55,7 +55,7 @@ public class EventServerListPing implements Listener {
 		}
 		else {
 			try {
-				URL url = new URL("https://mcapi.ca/avatar/2d/" + name + "/64");
+				URL url = new URL(main.service2d + name + "/64");
 				
 				img = ImageIO.read(url);
 			

@@ -1,0 +1,11 @@
+// Bukkit API stand-in: Command.
+package org.bukkit.command;
+
+public class Command {
+
+	public CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+}

@@ -1,0 +1,7 @@
+// Bukkit API stand-in: CommandExecutor.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,17 @@
+// Bukkit API stand-in: PluginDescriptionFile.
+package org.bukkit.plugin;
+
+import java.util.Map;
+
+public class PluginDescriptionFile {
+
+	private Map<String, Object> yml;
+
+	public PluginDescriptionFile(Map<String, Object> yml) {
+		this.yml = yml;
+	}
+
+	public String getVersion() {
+		return String.valueOf(yml.get("version"));
+	}
+}
