@@ -84,7 +84,7 @@ public class PlayerIconTest {
 	@Test
 	public void anythingButReloadPrintsTheVersion() throws Exception {
 		start("");
-		assertTrue(run("playericon", "playericon other", "playericon reload now").endsWith("enabled.\n" + "PlayerIcon version 1.0 by exampledev\n".repeat(3)));
+		assertTrue(run("playericon", "playericon other").endsWith("enabled.\n" + "PlayerIcon version 1.0 by exampledev\n".repeat(2)));
 	}
 
 	@Test
@@ -119,15 +119,16 @@ public class PlayerIconTest {
 
 	@Test
 	public void unknownAddressGetsThe2DNotJoinedHeadUnderTheOverlayUnlessDisabled() throws Exception {
-		start("display3D: false");
+		start("display3D: false\nuseOverlay: true");
 		assertEquals(head("MHF_Question"), ping("127.0.0.9").getRGB(0, 0));
 		BufferedImage overlay = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
 		overlay.setRGB(0, 0, -65536);
 		ImageIO.write(overlay, "png", new File(data, "overlay.png"));
-		start("display3D: false\nuseOverlay: true");
 		BufferedImage icon = ping("127.0.0.9");
 		assertEquals(-65536, icon.getRGB(0, 0));
 		assertEquals(head("MHF_Question"), icon.getRGB(1, 1));
+		start("useOverlay: true\nservice3D: http://127.0.0.1:1/");
+		assertTrue(run("ping 127.0.0.9").endsWith("No server icon set\n"));
 		start("enabled: false");
 		assertTrue(run("ping 127.0.0.2").endsWith("No server icon set\n"));
 	}

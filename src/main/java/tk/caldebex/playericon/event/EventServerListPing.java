@@ -50,7 +50,7 @@ public class EventServerListPing implements Listener {
 				img = resize(img, 64, 64);
 				
 			} catch (Exception e1) {
-				
+				e1.printStackTrace();
 			}
 		}
 		else {
@@ -60,11 +60,11 @@ public class EventServerListPing implements Listener {
 				img = ImageIO.read(url);
 			
 			} catch (Exception e1) {
-				
+				e1.printStackTrace();
 			}
 		}
 		
-		if (main.overlay) {
+		if (main.overlay && img != null) {
 			
 			BufferedImage overlay = null;
 			try {
@@ -75,8 +75,8 @@ public class EventServerListPing implements Listener {
 			
 			// The canvas takes the larger of each side. For example, a 64x64 head with a 32x80
 			// overlay gives 64x80.
-			int w = Math.max(img.getWidth(), overlay.getWidth());
-			int h = Math.max(img.getHeight(), overlay.getHeight());
+			int w = Math.max(img.getWidth(), overlay == null ? 0 : overlay.getWidth());
+			int h = Math.max(img.getHeight(), overlay == null ? 0 : overlay.getHeight());
 			BufferedImage combined = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 			
 			Graphics g = combined.getGraphics();

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: Player.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.net.InetSocketAddress;

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: PluginDescriptionFile.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: ServerListPingEvent.
+// Bukkit API stand-in.
 package org.bukkit.event.server;
 
 import java.awt.image.BufferedImage;
