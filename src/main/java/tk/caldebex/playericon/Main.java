@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 import tk.caldebex.playericon.command.CommandReload;
 import tk.caldebex.playericon.event.EventServerListPing;
-import tk.caldebex.playericon.event.PlayerJoinEvent;
+import tk.caldebex.playericon.event.EventPlayerJoin;
 
 public class Main extends JavaPlugin {
 	
@@ -36,7 +36,7 @@ public class Main extends JavaPlugin {
 		
 		ipmanager = new IPManager(this);
 		ipmanager.loadIps();
-		Bukkit.getPluginManager().registerEvents(new PlayerJoinEvent(this), this);
+		Bukkit.getPluginManager().registerEvents(new EventPlayerJoin(this), this);
 		Bukkit.getPluginManager().registerEvents(new EventServerListPing(this), this);
 		
 		Bukkit.getConsoleSender().sendMessage("§8[§aPlayerIcon§8] §3Version §e" + getDescription().getVersion() + " §3by §eexampledev §3successfully enabled.");

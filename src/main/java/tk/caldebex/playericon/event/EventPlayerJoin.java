@@ -5,11 +5,11 @@ import org.bukkit.event.Listener;
 
 import tk.caldebex.playericon.Main;
 
-public class PlayerJoinEvent implements Listener {
+public class EventPlayerJoin implements Listener {
 	
 	private Main main;
 	
-	public PlayerJoinEvent(Main main) {
+	public EventPlayerJoin(Main main) {
 		this.main = main;
 	}
 	
