@@ -61,8 +61,6 @@ public class IPManager {
 		File file = new File(main.getDataFolder(), "ips.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		cfg.set("ips", new ArrayList<String>());
-		
 		List<String> list = new ArrayList<String>();
 		
 		for (String key : ips.keySet()) {
